@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +16,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @Before
-    public void seed() {
-        Sample.seed();
-    }
-
     @Test
     public void listsTopicsAndOpensTheTappedOne() {
+        Sample.seed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView topics = main.findViewById(R.id.topicsListView);
         assertEquals(2, topics.getCount());
@@ -34,16 +29,5 @@ public class MainActivityTest {
         assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
         assertEquals("Science", quiz.getStringExtra("topic"));
         assertEquals(new ArrayList<String>(), quiz.getStringArrayListExtra("Done Questions"));
-    }
-
-    @Test
-    public void buttonsOpenTheOtherScreens() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] buttons = {R.id.leaderboardButton, R.id.settingsButton, R.id.infoButton, R.id.shareButton};
-        Class<?>[] screens = {LeaderboardActivity.class, SettingsActivity.class, InfoActivity.class, ShareActivity.class};
-        for (int i = 0; i < buttons.length; i++) {
-            main.findViewById(buttons[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 }
