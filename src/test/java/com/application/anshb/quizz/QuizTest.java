@@ -45,6 +45,8 @@ public class QuizTest {
         for (int i = 0; i < questions.length; i++) {
             quiz = open(intent);
             assertEquals(questions[i], text(quiz, R.id.quizQuestionTextView));
+            assertEquals("10", text(quiz, R.id.timerText));
+            assertEquals("Lives: 3", text(quiz, R.id.lifeTextView));
             assertEquals(optionCounts[i], ((RecyclerView)quiz.findViewById(R.id.optionsRecyclerView)).getChildCount());
             CardView right = option(quiz, answers[i]);
             right.performClick();
