@@ -1,6 +1,9 @@
 // Stand-in for Firebase Authentication's user: an e-mail and the password it was last given.
 package com.google.firebase.auth;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
 
     private final String email;
@@ -14,8 +17,13 @@ public class FirebaseUser {
         return email;
     }
 
-    public void updatePassword(String password) {
+    /** Refuses, as the service does, a password shorter than six characters. */
+    public Task<Void> updatePassword(String password) {
+        if (password.length() < 6) {
+            return Tasks.forException(new IllegalArgumentException("Password should be at least 6 characters"));
+        }
         this.password = password;
+        return Tasks.forResult(null);
     }
 
     public String getPassword() {

@@ -20,8 +20,13 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
-    public void addChildEventListener(ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.listen(path, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
     }
 
     public void addValueEventListener(ValueEventListener listener) {

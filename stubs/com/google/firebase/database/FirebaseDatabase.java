@@ -59,6 +59,10 @@ public class FirebaseDatabase {
         listener.report(path);
     }
 
+    void unlisten(String path, Object callback) {
+        listeners.removeIf(listener -> listener.path.equals(path) && listener.callback == callback);
+    }
+
     private static Object toNode(Object value) {
         if (value instanceof String) {
             return value;

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.ChildEventListener;
@@ -64,6 +66,9 @@ public class SettingsActivity extends AppCompatActivity {
                         public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                             if(dataSnapshot.getKey().toString().equals(mFirebaseUser.getEmail().replace(".","")))
                             {
+                                // Found: this click's listener is done, so a later click neither
+                                // writes nor shows its dialog again.
+                                mFirebaseDatabase.getReference("quizz").child("Users").removeEventListener(this);
                                 // Only the name field of the matching entry is overwritten. Its
                                 // other fields stay as they are.
                                 mFirebaseDatabase.getReference("quizz").child("Users").child(dataSnapshot.getKey().toString()).child("name").setValue(Name.getText().toString());
@@ -114,23 +119,32 @@ public class SettingsActivity extends AppCompatActivity {
                     if(cpass.getText().toString().length()!=0)
                     {
                         if(npass.getText().toString().equals(cpass.getText().toString())){
-                            // updatePassword runs asynchronously and returns a Task. Its outcome
-                            // is not observed here, and the dialog below does not wait for it.
-                            mFirebaseUser.updatePassword(npass.getText().toString());
-                            AlertDialog alertDialog = new AlertDialog.Builder(SettingsActivity.this).create();
-                            alertDialog.setTitle("Success");
-                            alertDialog.setMessage("Settings Updated Successfully!");
-                            alertDialog.setIcon(R.drawable.ic_trophy);
+                            // updatePassword runs asynchronously and returns a Task. The success
+                            // dialog waits for it, and a refusal is shown instead.
+                            mFirebaseUser.updatePassword(npass.getText().toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                                @Override
+                                public void onComplete(@NonNull Task<Void> task) {
+                                    if(!task.isSuccessful())
+                                    {
+                                        Toast.makeText(SettingsActivity.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    AlertDialog alertDialog = new AlertDialog.Builder(SettingsActivity.this).create();
+                                    alertDialog.setTitle("Success");
+                                    alertDialog.setMessage("Settings Updated Successfully!");
+                                    alertDialog.setIcon(R.drawable.ic_trophy);
 
-                            alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    SettingsActivity.this.finish();
+                                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            SettingsActivity.this.finish();
+                                        }
+                                    });
+                                    if(!SettingsActivity.this.isFinishing())
+                                    {
+                                        alertDialog.show();
+                                    }
                                 }
                             });
-                            if(!SettingsActivity.this.isFinishing())
-                            {
-                                alertDialog.show();
-                            }
                         }
                         else{
                             Toast.makeText(SettingsActivity.this, "Passwords do not match!", Toast.LENGTH_SHORT).show();

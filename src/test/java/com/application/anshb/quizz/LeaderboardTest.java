@@ -1,6 +1,8 @@
 package com.application.anshb.quizz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
@@ -44,6 +46,12 @@ public class LeaderboardTest {
             assertEquals(i < 3, ((ImageView)row.findViewById(R.id.top_trophy)).getDrawable() != null);
             assertEquals(i == 2, row.findViewById(R.id.playerRelativeLayout).getBackground() instanceof GradientDrawable);
         }
+        // A recycled holder loses the highlight, and a fresh one bound to Anna gets it again.
+        RecyclerView.ViewHolder anna = rows.getChildViewHolder(rows.getChildAt(2));
+        rows.getAdapter().bindViewHolder(anna, 0);
+        assertNull(anna.itemView.findViewById(R.id.playerRelativeLayout).getBackground());
+        rows.getAdapter().bindViewHolder(anna = rows.getAdapter().createViewHolder(rows, 0), 2);
+        assertTrue(anna.itemView.findViewById(R.id.playerRelativeLayout).getBackground() instanceof GradientDrawable);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -92,11 +93,15 @@ public class QuizTest {
         assertTrue(text(quiz, R.id.overlayTextView).contains("Game over!"));
         assertEquals("20", Sample.score());
 
-        quiz = open(intent(30, 0));
-        quiz.onBackPressed();
-        assertTrue(quiz.isFinishing());
+        ActivityController<QuizActivity> left = Robolectric.buildActivity(QuizActivity.class, intent(30, 0).putExtra("topic", "History")).setup();
+        left.get().onBackPressed();
+        assertTrue(left.get().isFinishing());
+        RecyclerView options = left.get().findViewById(R.id.optionsRecyclerView);
+        left.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("20", Sample.score());
+        Sample.question("History", "Who built the pyramids?", "Egyptians", "Greeks");
+        assertEquals(2, options.getAdapter().getItemCount());
     }
 
     private static Intent intent(int score, int lives) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -49,7 +50,8 @@ public class ScreensTest {
     public void settingsToastTheMistakesAndLeaveWhenEmpty() {
         SettingsActivity settings = open(R.id.settingsButton, SettingsActivity.class);
         String[][] mistakes = {{"new", "other", "Passwords do not match!"},
-                {"new", "", "Please confirm new password!"}, {"", "new", "Please confirm new password!"}};
+                {"new", "", "Please confirm new password!"}, {"", "new", "Please confirm new password!"},
+                {"short", "short", "Password should be at least 6 characters"}};
         for (String[] mistake : mistakes) {
             update(settings, "", mistake[0], mistake[1]);
             assertEquals(mistake[2], ShadowToast.getTextOfLatestToast());
@@ -100,6 +102,7 @@ public class ScreensTest {
         ((TextView)settings.findViewById(R.id.setnPass)).setText(password);
         ((TextView)settings.findViewById(R.id.setcPass)).setText(confirmation);
         settings.findViewById(R.id.updateButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {

@@ -20,9 +20,12 @@ import com.application.anshb.quizz.adapters.OptionsAdapter;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows the options for questions of the chosen topic, streamed from Firebase into an
@@ -38,6 +41,9 @@ public class OptionsFragment extends Fragment {
     RecyclerView mRecyclerView;
 
     CardView cardView;
+
+    // Each database listener added below, under the reference it was added to.
+    final Map<DatabaseReference, ChildEventListener> mListeners = new HashMap<>();
 
     private String mParam1;
     private String mParam2;
@@ -94,6 +100,17 @@ public class OptionsFragment extends Fragment {
         getActivity().finish();
     }
 
+    /**
+     * Leaving the quiz destroys the view, and the listeners that fill it are removed.
+     */
+    @Override
+    public void onDestroyView() {
+        for (Map.Entry<DatabaseReference, ChildEventListener> listener : mListeners.entrySet()) {
+            listener.getKey().removeEventListener(listener.getValue());
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         final ArrayList<String> questionList = new ArrayList<>();
@@ -129,7 +146,8 @@ public class OptionsFragment extends Fragment {
         mOptionsAdapter.getDoneQuestions(message);
         // onChildAdded fires once for each existing question under the topic, then again for each
         // one added later.
-        mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList).addChildEventListener(new ChildEventListener() {
+        DatabaseReference topicReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList);
+        mListeners.put(topicReference, topicReference.addChildEventListener(new ChildEventListener() {
 
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
@@ -140,7 +158,8 @@ public class OptionsFragment extends Fragment {
                 questionText.setText(mOptionsAdapter.getQuestion());
                 // Under a question, each child key is option text and its value is the answer.
                 // Both are trimmed before they reach the adapter.
-                mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList).child(question).addChildEventListener(new ChildEventListener() {
+                DatabaseReference questionReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList).child(question);
+                mListeners.put(questionReference, questionReference.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                         String option = dataSnapshot.getKey();
@@ -174,7 +193,7 @@ public class OptionsFragment extends Fragment {
                     public void onCancelled(@NonNull DatabaseError databaseError) {
 
                     }
-                });
+                }));
             }
 
             @Override
@@ -196,7 +215,7 @@ public class OptionsFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
-        });
+        }));
         Log.d("ContentValues", String.valueOf(questionList.size()));
     }
 }

@@ -209,7 +209,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         Log.d(TAG, "Setted name: "+playerName);
         Log.d(TAG, "Setted score: "+playerScore);
         holder.playerScoreView.setText(playerScore);
-        holder.ld_sno.setText(String.valueOf(Html.fromHtml("<b>" + String.valueOf(snoList.get(position)) + ".</b>")));
+        holder.ld_sno.setText(Html.fromHtml("<b>" + String.valueOf(snoList.get(position)) + ".</b>"));
         // The first three ranks get a trophy. Other rows clear the image because holders are
         // recycled and may still show one.
         if(snoList.get(position) == 1 || snoList.get(position) == 2 || snoList.get(position) == 3){
@@ -219,11 +219,13 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         }
         inci();
 
-        // Highlight the signed-in player's row once
-        if(holder.playerTextView.getText().equals(name) && !colored){
+        // Highlight the signed-in player's row. Other rows clear it, because holders are recycled.
+        if(holder.playerTextView.getText().equals(name)){
             Log.d(TAG, "Current checkName:" + holder.playerTextView.getText().toString());
             holder.playerRelativeLayout.setBackgroundDrawable(mGradientDrawables.get(4));
             colored = true;
+        } else {
+            holder.playerRelativeLayout.setBackgroundDrawable(null);
         }
     }
 
