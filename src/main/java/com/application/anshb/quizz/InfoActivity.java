@@ -17,9 +17,9 @@ public class InfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info);
-        title = (TextView)findViewById(R.id.infoTitle);
-        welcomeText = (TextView)findViewById(R.id.welcomeText);
-        desc = (TextView)findViewById(R.id.desc);
+        title = findViewById(R.id.infoTitle);
+        welcomeText = findViewById(R.id.welcomeText);
+        desc = findViewById(R.id.desc);
         // createFromAsset throws at runtime if the file cannot be loaded, so this path must match
         // the file under assets exactly.
         Typeface myfont = Typeface.createFromAsset(getAssets(),"font/Pasadena-Serial-Bold.ttf");

@@ -28,7 +28,7 @@ public class LeaderboardActivity extends AppCompatActivity {
         final ArrayList<String> names = new ArrayList<>();
         final LeaderboardAdapter mLeaderboardAdapter = new LeaderboardAdapter(this, names, new ArrayList<String>());
         mLeaderboardAdapter.setFont(Typeface.createFromAsset(getAssets(), "font/Pasadena-Serial-Bold.ttf"));
-        RecyclerView mRecyclerView = (RecyclerView)findViewById(R.id.leaderboardRecyclerView);
+        RecyclerView mRecyclerView = findViewById(R.id.leaderboardRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mLeaderboardAdapter);
         FirebaseDatabase.getInstance().getReference("quizz").child("Users").addChildEventListener(new ChildEventListener() {

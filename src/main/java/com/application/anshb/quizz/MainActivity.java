@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         final ArrayList<String> topics = new ArrayList<>();
         final ArrayAdapter<String> topicsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, topics);
-        ListView topicsListView = (ListView)findViewById(R.id.topicsListView);
+        ListView topicsListView = findViewById(R.id.topicsListView);
         topicsListView.setAdapter(topicsAdapter);
         topicsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -41,12 +41,12 @@ public class SettingsActivity extends AppCompatActivity {
         // getEmail calls would then fail.
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
         mFirebaseDatabase = FirebaseDatabase.getInstance();
-        Name = (TextView)findViewById(R.id.setName);
-        email = (TextView)findViewById(R.id.setEmail);
+        Name = findViewById(R.id.setName);
+        email = findViewById(R.id.setEmail);
         email.setText(mFirebaseUser.getEmail());
-        npass = (TextView)findViewById(R.id.setnPass);
-        cpass = (TextView)findViewById(R.id.setcPass);
-        updateButton = (AppCompatButton)findViewById(R.id.updateButton);
+        npass = findViewById(R.id.setnPass);
+        cpass = findViewById(R.id.setcPass);
+        updateButton = findViewById(R.id.updateButton);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,14 +64,14 @@ public class SettingsActivity extends AppCompatActivity {
                     mFirebaseDatabase.getReference("quizz").child("Users").addChildEventListener(new ChildEventListener() {
                         @Override
                         public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
-                            if(dataSnapshot.getKey().toString().equals(mFirebaseUser.getEmail().replace(".","")))
+                            if(dataSnapshot.getKey().equals(mFirebaseUser.getEmail().replace(".","")))
                             {
                                 // Found: this click's listener is done, so a later click neither
                                 // writes nor shows its dialog again.
                                 mFirebaseDatabase.getReference("quizz").child("Users").removeEventListener(this);
                                 // Only the name field of the matching entry is overwritten. Its
                                 // other fields stay as they are.
-                                mFirebaseDatabase.getReference("quizz").child("Users").child(dataSnapshot.getKey().toString()).child("name").setValue(Name.getText().toString());
+                                mFirebaseDatabase.getReference("quizz").child("Users").child(dataSnapshot.getKey()).child("name").setValue(Name.getText().toString());
                                 AlertDialog alertDialog = new AlertDialog.Builder(SettingsActivity.this).create();
                                 alertDialog.setTitle("Success");
                                 alertDialog.setMessage("Settings Updated Successfully!");

@@ -17,15 +17,14 @@ public class ShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
-        FrameLayout mFrameLayout= (FrameLayout) findViewById(R.id.shareOverlay);
+        FrameLayout mFrameLayout= findViewById(R.id.shareOverlay);
         mFrameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareIt();
             }
         });
-        ImageButton mImageButton = new ImageButton(this);
-        mImageButton = (ImageButton)findViewById(R.id.imageButton);
+        ImageButton mImageButton = findViewById(R.id.imageButton);
         mImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,7 +77,7 @@ public class OptionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        cardView = (CardView)inflater.inflate(R.layout.options_list_view, container, false).findViewById(R.id.optionsCardView);
+        cardView = inflater.inflate(R.layout.options_list_view, container, false).findViewById(R.id.optionsCardView);
         return inflater.inflate(R.layout.fragment_options, container, false);
     }
 
@@ -123,22 +123,21 @@ public class OptionsFragment extends Fragment {
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         // getView is needed below, so the view lookups come after the super call.
         super.onActivityCreated(savedInstanceState);
-        mRecyclerView = (RecyclerView)getView().findViewById(R.id.optionsRecyclerView);
+        mRecyclerView = getView().findViewById(R.id.optionsRecyclerView);
         // The adapter starts empty and gets options appended as the database delivers them.
-        ArrayList<String> empty = new ArrayList<>();
-        final OptionsAdapter mOptionsAdapter = new OptionsAdapter(getContext(), empty);
+        final OptionsAdapter mOptionsAdapter = new OptionsAdapter(getContext(), new ArrayList<String>());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mOptionsAdapter);
         // These views live in the activity layout, not the fragment's, so they are looked up
         // through getActivity.
-        TextView score = (TextView)getActivity().findViewById(R.id.scoreTextView);
-        TextView life = (TextView)getActivity().findViewById(R.id.lifeTextView);
-        final TextView questionText = (TextView)getActivity().findViewById(R.id.quizQuestionTextView);
-        TextView timerText = (TextView)getActivity().findViewById(R.id.timerText);
+        TextView score = getActivity().findViewById(R.id.scoreTextView);
+        TextView life = getActivity().findViewById(R.id.lifeTextView);
+        final TextView questionText = getActivity().findViewById(R.id.quizQuestionTextView);
+        TextView timerText = getActivity().findViewById(R.id.timerText);
         mOptionsAdapter.timerStart(timerText,score,life);
         mOptionsAdapter.setQuestionText(questionText);
         mOptionsAdapter.setActivity(getActivity());
-        FrameLayout mFrameLayout = (FrameLayout)getActivity().findViewById(R.id.overlayFrameLayout);
+        FrameLayout mFrameLayout = getActivity().findViewById(R.id.overlayFrameLayout);
         mOptionsAdapter.setOverlayFrame(mFrameLayout);
         // The overlay is raised above its siblings but stays hidden until the adapter shows it.
         mFrameLayout.bringToFront();

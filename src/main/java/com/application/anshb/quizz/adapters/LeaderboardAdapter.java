@@ -209,7 +209,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         Log.d(TAG, "Setted name: "+playerName);
         Log.d(TAG, "Setted score: "+playerScore);
         holder.playerScoreView.setText(playerScore);
-        holder.ld_sno.setText(Html.fromHtml("<b>" + String.valueOf(snoList.get(position)) + ".</b>"));
+        holder.ld_sno.setText(Html.fromHtml("<b>" + snoList.get(position) + ".</b>"));
         // The first three ranks get a trophy. Other rows clear the image because holders are
         // recycled and may still show one.
         if(snoList.get(position) == 1 || snoList.get(position) == 2 || snoList.get(position) == 3){
