@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * Shows the options for questions of the chosen topic, streamed from Firebase into an
  * OptionsAdapter.
@@ -118,8 +120,8 @@ public class OptionsFragment extends Fragment {
         Intent topicIntent = getActivity().getIntent();
         // The host intent must carry "topic", which names the database child read below, and "Done
         // Questions", which is handed to the adapter.
-        final String intentList = topicIntent.getStringExtra("topic");
-        final ArrayList<String> message = topicIntent.getStringArrayListExtra("Done Questions");
+        final String topic = topicIntent.getStringExtra("topic");
+        final ArrayList<String> doneQuestions = topicIntent.getStringArrayListExtra("Done Questions");
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         // getView is needed below, so the view lookups come after the super call.
         super.onActivityCreated(savedInstanceState);
@@ -142,10 +144,10 @@ public class OptionsFragment extends Fragment {
         // The overlay is raised above its siblings but stays hidden until the adapter shows it.
         mFrameLayout.bringToFront();
         mFrameLayout.setVisibility(View.INVISIBLE);
-        mOptionsAdapter.getDoneQuestions(message);
+        mOptionsAdapter.setDoneQuestions(doneQuestions);
         // onChildAdded fires once for each existing question under the topic, then again for each
         // one added later.
-        DatabaseReference topicReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList);
+        DatabaseReference topicReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(topic);
         mListeners.put(topicReference, topicReference.addChildEventListener(new ChildEventListener() {
 
             @Override
@@ -157,7 +159,7 @@ public class OptionsFragment extends Fragment {
                 questionText.setText(mOptionsAdapter.getQuestion());
                 // Under a question, each child key is option text and its value is the answer.
                 // Both are trimmed before they reach the adapter.
-                DatabaseReference questionReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(intentList).child(question);
+                DatabaseReference questionReference = mFirebaseDatabase.getReference("quizz").child("Topics").child(topic).child(question);
                 mListeners.put(questionReference, questionReference.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
@@ -215,6 +217,6 @@ public class OptionsFragment extends Fragment {
 
             }
         }));
-        Log.d("ContentValues", String.valueOf(questionList.size()));
+        Log.d(TAG, String.valueOf(questionList.size()));
     }
 }

@@ -33,8 +33,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     boolean colored;
     ArrayList<Integer> snoList;
-    ArrayList<String> mArrayList = new ArrayList<>();
-    ArrayList<String> mArrayList1 = new ArrayList<>();
+    ArrayList<String> mNames = new ArrayList<>();
+    ArrayList<String> mScores = new ArrayList<>();
     ArrayList<GradientDrawable> mGradientDrawables;
     Context mContext;
     Typeface textfont;
@@ -55,8 +55,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     // Bubble sort of scores in descending order, moving names along with their scores
     public void sort() {
-        int n1 = mArrayList1.size();
-        int n = mArrayList.size();
+        int n1 = mScores.size();
+        int n = mNames.size();
         Log.d(TAG, "Size of n1:" + n1);
         // The loop is bounded by the score count, so the names list must be at least as long as
         // the scores list, or get(j + 1) goes out of range.
@@ -66,20 +66,20 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
                 // order. For example, scores "5","9","9" become "9","9","5", and the names move
                 // with them. Integer.parseInt throws NumberFormatException if any score is not an
                 // integer string.
-                if (Integer.parseInt(mArrayList1.get(j + 1)) > Integer.parseInt(mArrayList1.get(j))) {
-                    Log.d(TAG, "Compared scores: " + mArrayList1.get(j + 1) + " and " + mArrayList1.get(j));
-                    String t = mArrayList1.get(j);
-                    mArrayList1.set(j, mArrayList1.get(j + 1));
-                    mArrayList1.set(j + 1, t);
-                    String t1 = mArrayList.get(j);
-                    mArrayList.set(j, mArrayList.get(j + 1));
-                    mArrayList.set(j + 1, t1);
+                if (Integer.parseInt(mScores.get(j + 1)) > Integer.parseInt(mScores.get(j))) {
+                    Log.d(TAG, "Compared scores: " + mScores.get(j + 1) + " and " + mScores.get(j));
+                    String t = mScores.get(j);
+                    mScores.set(j, mScores.get(j + 1));
+                    mScores.set(j + 1, t);
+                    String t1 = mNames.get(j);
+                    mNames.set(j, mNames.get(j + 1));
+                    mNames.set(j + 1, t1);
 
                 }
             }
 
-        for (int i = 0; i < mArrayList1.size(); i++) {
-            Log.d(TAG, "Player Score List after sorting: " + mArrayList1.get(i));
+        for (int i = 0; i < mScores.size(); i++) {
+            Log.d(TAG, "Player Score List after sorting: " + mScores.get(i));
         }
     }
 
@@ -89,8 +89,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
      * lists in place.
      */
     public  void setArrayList(ArrayList<String> scores, ArrayList<String> names){
-        mArrayList = names;
-        mArrayList1 = scores;
+        mNames = names;
+        mScores = scores;
     }
 
     public void bubbleSort(){
@@ -98,24 +98,24 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     }
 
     public void addPlayerName(String playerName){
-        mArrayList.add(playerName);
+        mNames.add(playerName);
     }
 
     public void addPlayerScore(String playerScore){
-        mArrayList1.add(playerScore);
+        mScores.add(playerScore);
     }
 
-    public LeaderboardAdapter(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList1){
+    public LeaderboardAdapter(Context context, ArrayList<String> names, ArrayList<String> scores){
         mContext = context;
-        mArrayList = arrayList;
-        mArrayList1 = arrayList1;
+        mNames = names;
+        mScores = scores;
         mGradientDrawables = new ArrayList<>();
         fillGradientList(mContext);
         snoList = new ArrayList<>();
         i = 1;
         // Ranks run 1 to size for the rows present at construction. Rows added later need their
         // own entry through addSno, because onBindViewHolder reads snoList at every position.
-        for (int i = 1; i <= mArrayList.size(); i++){
+        for (int i = 1; i <= mNames.size(); i++){
             snoList.add(i);
         }
 
@@ -192,15 +192,15 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         }
 
 
-        for (int i = 0; i < mArrayList.size(); i++){
-            Log.d(TAG, "mArray list: " + mArrayList.get(i));
+        for (int i = 0; i < mNames.size(); i++){
+            Log.d(TAG, "Names list: " + mNames.get(i));
         }
 
         // Sorting before reading by position keeps names, scores and ranks aligned however the
         // lists were filled.
         sort();
-        String playerName = mArrayList.get(position);
-        String playerScore = mArrayList1.get(position);
+        String playerName = mNames.get(position);
+        String playerScore = mScores.get(position);
 
 
 
@@ -253,6 +253,6 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     public int getItemCount() {
         // The name count sets the row count, so the scores list and snoList need at least as many
         // entries.
-        return mArrayList.size();
+        return mNames.size();
     }
 }

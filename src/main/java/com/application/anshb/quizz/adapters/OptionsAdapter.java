@@ -84,7 +84,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.OptionsV
         mOverlayFrame = overlayFrame;
     }
 
-    public void getDoneQuestions(ArrayList<String> doneQuestions) {
+    public void setDoneQuestions(ArrayList<String> doneQuestions) {
         mDoneQuestions = doneQuestions;
     }
 
