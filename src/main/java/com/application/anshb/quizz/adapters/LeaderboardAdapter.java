@@ -56,7 +56,6 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     // Bubble sort of scores in descending order, moving names along with their scores
     public void sort() {
         int n1 = mScores.size();
-        int n = mNames.size();
         Log.d(TAG, "Size of n1:" + n1);
         // The loop is bounded by the score count, so the names list must be at least as long as
         // the scores list, or get(j + 1) goes out of range.
